@@ -67,6 +67,7 @@ public class StartActivity extends AppCompatActivity {
     public static Quadrant[] quadrants = new Quadrant[64];
 
     public static boolean aM = true;
+    public static boolean animationEnabled = true;
     public static boolean showEmptyDialog = true;
     public static boolean torpedoMove = true;
     public static boolean enableMove = true;
