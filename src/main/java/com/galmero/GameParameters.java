@@ -186,6 +186,7 @@ public class GameParameters {
         maxKlingons = klingons;
         StartActivity.quadrantX = random.nextInt(8);
         StartActivity.quadrantY = random.nextInt(8);
+        // Taps are open again in a new game, whatever the last one left
         StartActivity.animationEnabled = StartActivity.showEmptyDialog = StartActivity.torpedoMove = StartActivity.enableMove = true;
         scanedON(StartActivity.quadrantX, StartActivity.quadrantY);
         initCurrentQuadrant();
