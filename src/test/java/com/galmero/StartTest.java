@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -19,15 +18,14 @@ public class StartTest {
     @Test
     public void tapOnStartOpensTheMainScreenAndBackCloses() {
         StartActivity.start = true;
-        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();
-        StartActivity start = c.get();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         TextView tvStart = start.findViewById(R.id.tvStart);
         assertFalse(tvStart.getText().toString().isEmpty());
         tvStart.performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("" + StartActivity.gp.getEnergy(), StartActivity.tvEN.getText().toString());
 
