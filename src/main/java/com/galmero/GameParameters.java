@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -177,7 +178,7 @@ public class GameParameters {
         klingons = starbases = 0;
         for (int i = 0; i < 64; i++) {
             int r = random.nextInt(100);
-            int k = r > 97 ? 3 : r > 90 ? 2 : r > 78 ? 1 : 0;
+            int k = r > 98 ? 3 : r > 96 ? 2 : r > 89 ? 1 : 0;
             boolean base = random.nextInt(100) > 90;
             StartActivity.quadrants[i] = new Quadrant(QUADRANT_NAMES[i / 8] + " " + ROMAN[i % 8], k, base, 1 + random.nextInt(8), false);
             klingons += k;
@@ -309,7 +310,11 @@ public class GameParameters {
         }
         redrawCurrentQuadrant();
         outHeaderInfo();
-        new CustomDialogContinue(a, x * 10 + y, flag).show();
+        // Over the scan as FirstFragment opens its dialogs: transparent, lightly dimmed
+        CustomDialogContinue cdc = new CustomDialogContinue(a, x * 10 + y, flag);
+        cdc.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        cdc.getWindow().setDimAmount(0.10f);
+        cdc.show();
     }
 
     private void destroyKlingon(Activity a, int k) {
