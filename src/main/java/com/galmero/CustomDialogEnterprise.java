@@ -80,6 +80,8 @@ public class CustomDialogEnterprise extends Dialog implements
                     StartActivity.gp.setShieldLevel(StartActivity.gp.getShieldLevel() + n);
                     StartActivity.tvSH.setText(StartActivity.gp.getShieldLevel() + "");
                     tvShieldPlus.setText(StartActivity.gp.getShieldLevel() + "");
+                    StartActivity.gp.setProgressPB(activity, StartActivity.pbEN, StartActivity.gp.getEnergy(), StartActivity.gp.getMaxEnergy(), true);
+                    StartActivity.gp.setProgressPB(activity, StartActivity.pbSL, StartActivity.gp.getShieldLevel(), StartActivity.gp.getMaxShieldLevel(), true);
                 }
                 // Returning true consumes the long press, so onClick does not also add 25.
                 return true;
@@ -128,8 +130,9 @@ public class CustomDialogEnterprise extends Dialog implements
             default:
                 break;
         }
-        // The shield bar is refreshed after every click, including the one that closes the dialog.
+        // The shield and energy bars are refreshed after every click, including the one that closes the dialog.
         StartActivity.gp.setProgressPB(activity, StartActivity.pbSL, StartActivity.gp.getShieldLevel(), StartActivity.gp.getMaxShieldLevel(), true);
+        StartActivity.gp.setProgressPB(activity, StartActivity.pbEN, StartActivity.gp.getEnergy(), StartActivity.gp.getMaxEnergy(), true);
     }
 
 }

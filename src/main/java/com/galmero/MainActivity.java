@@ -407,6 +407,13 @@ public class MainActivity extends FragmentActivity {
     }
     
     @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// The slideshow ends with its screen, so a rebuilt screen runs only its own.
+    	if(StartActivity.gp.getAuto_handler()!=null) StartActivity.gp.getAuto_handler().removeCallbacks(StartActivity.gp.getAutoScroll());
+    }
+    
+    @Override
     public void onBackPressed() 
     {
     	// при выходе из игры (по кнопке назад) - удалим также handler и выведем все привычные наименования присущее обычному режиму работы

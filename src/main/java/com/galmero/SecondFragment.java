@@ -226,8 +226,8 @@ public class SecondFragment extends Fragment {
                         if (quadrants[quadrantX * 8 + quadrantY].klingons != 0 || quadrants[quadrantX * 8 + quadrantY].starbase) gp.getPagerScan().setCurrentItem(0, true);
                     }
                 } else {
-                    //checks that there is enough energy left
-                    if ((gp.getEnergy() - gp.getRequiredEnergy()) < 0) {
+                    //checks that there is energy left; no warp is made, so no warp's cost counts
+                    if (gp.getEnergy() < 0) {
                         gp.callEndGameDialog(activity);
                         return;
                     }

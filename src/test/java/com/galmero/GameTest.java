@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -26,7 +27,13 @@ public abstract class GameTest {
     @Before
     public void launchGame() {
         StartActivity.start = true;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+        // A galaxy without Klingons (one game in about 850) is won at the first tap: deal again.
+        while (StartActivity.gp.getKlingons() == 0) {
+            game.destroy();
+            game = Robolectric.buildActivity(MainActivity.class).setup();
+        }
+        main = game.get();
         gp = StartActivity.gp;
         idle();
     }

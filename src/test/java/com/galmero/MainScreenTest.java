@@ -1,10 +1,15 @@
 package com.galmero;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 public class MainScreenTest extends GameTest {
 
@@ -81,5 +86,13 @@ public class MainScreenTest extends GameTest {
         idle();
         idle();
         assertEquals(page, pager.getCurrentItem());
+
+        // A screen rebuilt, as on rotation, turns one page a tick, not two.
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        idle();
+        pager = StartActivity.gp.getPagerScan();
+        page = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNotEquals(page, pager.getCurrentItem());
     }
 }

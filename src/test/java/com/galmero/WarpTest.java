@@ -68,6 +68,13 @@ public class WarpTest extends GameTest {
         assertEquals(fromX, StartActivity.quadrantX);
         assertEquals(fromY, StartActivity.quadrantY);
         assertEquals(gp.getMaxEnergy(), gp.getEnergy());
+
+        // An earlier warp's cost does not count: with less energy left the tap is still refused.
+        tapMap(away(1, 0));
+        gp.setEnergy(50);
+        tapMap(away(3, 3));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(dialog() instanceof AlertDialog);
     }
 
     @Test
