@@ -1,6 +1,7 @@
 package com.galmero;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -242,7 +243,7 @@ public class FirstFragment extends Fragment {
                                   CustomDialogEnterprise cdd = new CustomDialogEnterprise(a);
                                   // A transparent window background with light dimming, 0.10,
                                   // keeps the grid visible behind the dialog.
-                                  cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                                  cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                   cdd.getWindow().setDimAmount(0.10f);
                                   cdd.show();
                                        }
@@ -258,7 +259,7 @@ public class FirstFragment extends Fragment {
                                      StartActivity.lastSectorY = StartActivity.gp.getSectorY();
 
                                     CustomDialogKlingon cdk = new CustomDialogKlingon(a, k);
-                                     cdk.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                                     cdk.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                      cdk.getWindow().setDimAmount(0.10f);
                                      cdk.show();
                                     }
@@ -299,7 +300,7 @@ public class FirstFragment extends Fragment {
 
                                               // для пустых клеток выбор действий - стрелять или нет. Если да то сугодные направления
                                                 CustomDialogEmpty cdd = new CustomDialogEmpty(a, i);
-                                                cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                                                cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 cdd.getWindow().setDimAmount(0.10f);
                                                 cdd.show();
                                                }

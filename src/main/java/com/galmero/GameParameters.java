@@ -312,7 +312,7 @@ public class GameParameters {
         outHeaderInfo();
         // Over the scan as FirstFragment opens its dialogs: transparent, lightly dimmed
         CustomDialogContinue cdc = new CustomDialogContinue(a, x * 10 + y, flag);
-        cdc.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        cdc.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cdc.getWindow().setDimAmount(0.10f);
         cdc.show();
     }

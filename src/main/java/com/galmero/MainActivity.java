@@ -161,7 +161,7 @@ public class MainActivity extends FragmentActivity {
 	        public int getCount() {
 	            // This must equal fragments.size(), since getItem indexes the list directly and a
 	            // larger count would throw IndexOutOfBoundsException.
-	            return 2;
+	            return StartActivity.FRAGMENTS;
 	        }
 	        @Override
 	        public CharSequence getPageTitle(int position) {
@@ -210,14 +210,14 @@ public class MainActivity extends FragmentActivity {
             	StartActivity.gp.outHeaderInfo();
             }
     
-            // State 1 is ViewPager.SCROLL_STATE_DRAGGING, and a manual drag stops the slideshow.
+            // A manual drag stops the slideshow.
             // Callbacks are removed before the handler is nulled, since afterwards no handler is
             // left to cancel the posted Runnable. Timing and transform values then go back to
             // their defaults.
             @Override
             public void onPageScrollStateChanged(int state) {
                 // определяет текущее состояние
-                if (state == 1) { // Действие при перетаскивании ViewPager пользователем - ручной скролл
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) { // Действие при перетаскивании ViewPager пользователем - ручной скролл
                     // удалим handler и выведем все привычные наименования присущее обычному режиму работы
 					if(StartActivity.gp.getAuto_handler()!=null)
                     {
