@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -41,14 +40,9 @@ public class CustomDialogContinue extends Dialog implements
         LinearLayout llGo = (LinearLayout) findViewById(R.id.llGoContinue);
 
         DisplayMetrics DM = new DisplayMetrics();
-        Display display = activity.getWindowManager().getDefaultDisplay();
-        display.getMetrics(DM);
-        float DMdensity = DM.density;
+        activity.getWindowManager().getDefaultDisplay().getMetrics(DM);
 
-        int DMwidthPixels = DM.widthPixels;
-        int DMheightPixels = DM.heightPixels;
-
-        ScreenParameters SP = new ScreenParameters(DMdensity, DMwidthPixels, DMheightPixels);
+        ScreenParameters SP = new ScreenParameters(DM.density, DM.widthPixels, DM.heightPixels);
         int n = SP.getScreenWidht();
         int m = SP.getScreenHight();
         // divider is taken from the full height before m is reduced. With 1080 and 1920 this gives

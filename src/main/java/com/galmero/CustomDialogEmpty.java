@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -39,13 +38,9 @@ public class CustomDialogEmpty extends Dialog implements
         Button btnGO = (Button) findViewById(R.id.btnGO);
 
         DisplayMetrics DM = new DisplayMetrics();
-        Display display = activity.getWindowManager().getDefaultDisplay();
-        display.getMetrics(DM);
-        float DMdensity = DM.density;
-        int DMwidthPixels = DM.widthPixels;
-        int DMheightPixels = DM.heightPixels;
+        activity.getWindowManager().getDefaultDisplay().getMetrics(DM);
 
-        ScreenParameters SP = new ScreenParameters(DMdensity, DMwidthPixels, DMheightPixels);
+        ScreenParameters SP = new ScreenParameters(DM.density, DM.widthPixels, DM.heightPixels);
         int n = SP.getScreenWidht();
         int m = SP.getScreenHight();
         int divider = m / 10;

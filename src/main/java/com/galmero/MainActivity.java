@@ -45,10 +45,9 @@ public class MainActivity extends FragmentActivity {
         // Инициализация массива King, данная функция находится в GameParameters.java
         StartActivity.gp.initKingTable();
         // Определим рандом - создастся здесь и будет везде доступен
-        Random r=new Random();
         // The same Random instance is read again in onResume, so it has to be stored here before
         // the activity resumes.
-        StartActivity.gp.setRandom(r);
+        StartActivity.gp.setRandom(new Random());
         
         // Определим параметры дисплея
         DisplayMetrics dm = new DisplayMetrics();
