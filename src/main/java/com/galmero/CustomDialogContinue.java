@@ -35,9 +35,9 @@ public class CustomDialogContinue extends Dialog implements
         // Taps outside do not close it, so closing always goes through onClick or onBackPressed
         // and the attack chain below always runs.
         setCanceledOnTouchOutside(false);
-        TextView tvNull = (TextView) findViewById(R.id.tvNullContinue);
-        TextView tvInfo = (TextView) findViewById(R.id.tvInfoContinue);
-        LinearLayout llGo = (LinearLayout) findViewById(R.id.llGoContinue);
+        TextView tvNull = findViewById(R.id.tvNullContinue);
+        TextView tvInfo = findViewById(R.id.tvInfoContinue);
+        LinearLayout llGo = findViewById(R.id.llGoContinue);
 
         DisplayMetrics DM = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(DM);

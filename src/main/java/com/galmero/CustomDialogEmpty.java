@@ -32,10 +32,10 @@ public class CustomDialogEmpty extends Dialog implements
         // again.
         StartActivity.animationEnabled = false;
 
-        LinearLayout tvNull = (LinearLayout) findViewById(R.id.tvNull);
-        TextView tvSector = (TextView) findViewById(R.id.tvSector);
-        LinearLayout llGO = (LinearLayout) findViewById(R.id.llGO);
-        Button btnGO = (Button) findViewById(R.id.btnGO);
+        LinearLayout tvNull = findViewById(R.id.tvNull);
+        TextView tvSector = findViewById(R.id.tvSector);
+        LinearLayout llGO = findViewById(R.id.llGO);
+        Button btnGO = findViewById(R.id.btnGO);
 
         DisplayMetrics DM = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(DM);

@@ -30,12 +30,12 @@ public class CustomDialogEnterprise extends Dialog implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog_enterprise);
-        Button btnEnergyPlus = (Button) findViewById(R.id.btnEnergyPlus);
-        Button btnShieldPlus = (Button) findViewById(R.id.btnShieldPlus);
-        TextView tvNull = (TextView) findViewById(R.id.tvNullPlus);
-        tvEnergyPlus = (TextView) findViewById(R.id.tvEnergyPlus);
-        tvShieldPlus = (TextView) findViewById(R.id.tvShieldPlus);
-        LinearLayout llPlus = (LinearLayout) findViewById(R.id.llPlus);
+        Button btnEnergyPlus = findViewById(R.id.btnEnergyPlus);
+        Button btnShieldPlus = findViewById(R.id.btnShieldPlus);
+        TextView tvNull = findViewById(R.id.tvNullPlus);
+        tvEnergyPlus = findViewById(R.id.tvEnergyPlus);
+        tvShieldPlus = findViewById(R.id.tvShieldPlus);
+        LinearLayout llPlus = findViewById(R.id.llPlus);
 
         DisplayMetrics DM = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(DM);

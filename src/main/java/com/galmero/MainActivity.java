@@ -95,12 +95,12 @@ public class MainActivity extends FragmentActivity {
         
 
         // Сам Лейаут, что будет выводить информацию на дисплей
-        LinearLayout head = (LinearLayout)findViewById(R.id.ll_head);
+        LinearLayout head = findViewById(R.id.ll_head);
         // These ids must exist in R.layout.main, because findViewById returns null for a missing
         // one and setLayoutParams below would then throw.
-        LinearLayout pole = (LinearLayout)findViewById(R.id.ll_pole);
-        LinearLayout kom = (LinearLayout)findViewById(R.id.ll_cmnd);
-        LinearLayout desc = (LinearLayout)findViewById(R.id.ll_desc);
+        LinearLayout pole = findViewById(R.id.ll_pole);
+        LinearLayout kom = findViewById(R.id.ll_cmnd);
+        LinearLayout desc = findViewById(R.id.ll_desc);
 
         //Чтобы программно установить нужные заданные параметры
         head.setLayoutParams(lpHead);
@@ -109,21 +109,21 @@ public class MainActivity extends FragmentActivity {
         desc.setLayoutParams(lpDesc);
         
      // Получаем область вывода основных выполняемых нами и Компьютером данных:
-        StartActivity.tvRadar = (TextView) findViewById(R.id.tvRadar);
+        StartActivity.tvRadar = findViewById(R.id.tvRadar);
         // Other classes update these views through the static references, which are reassigned
         // every time onCreate runs.
-        StartActivity.tvRadar2 = (TextView) findViewById(R.id.tvRadar2);
-        StartActivity.nameQ = (TextView) findViewById(R.id.nameQ);
-        StartActivity.numQ = (TextView) findViewById(R.id.numQ);
-        StartActivity.sstName = (TextView) findViewById(R.id.sstName);
-        StartActivity.radarName = (TextView) findViewById(R.id.radarName);
-        TextView tvNameST = (TextView) findViewById(R.id.tvNameST);
-        TextView tvNameTR = (TextView) findViewById(R.id.tvNameTR);
-        TextView tvNameEN = (TextView) findViewById(R.id.tvNameEN);
-        TextView tvNamePT = (TextView) findViewById(R.id.tvNamePT);
-        TextView tvNameSH = (TextView) findViewById(R.id.tvNameSH);
-        TextView mainBottom = (TextView) findViewById(R.id.mainBottom);
-        TextView mainBottom1 = (TextView) findViewById(R.id.mainBottom1);
+        StartActivity.tvRadar2 = findViewById(R.id.tvRadar2);
+        StartActivity.nameQ = findViewById(R.id.nameQ);
+        StartActivity.numQ = findViewById(R.id.numQ);
+        StartActivity.sstName = findViewById(R.id.sstName);
+        StartActivity.radarName = findViewById(R.id.radarName);
+        TextView tvNameST = findViewById(R.id.tvNameST);
+        TextView tvNameTR = findViewById(R.id.tvNameTR);
+        TextView tvNameEN = findViewById(R.id.tvNameEN);
+        TextView tvNamePT = findViewById(R.id.tvNamePT);
+        TextView tvNameSH = findViewById(R.id.tvNameSH);
+        TextView mainBottom = findViewById(R.id.mainBottom);
+        TextView mainBottom1 = findViewById(R.id.mainBottom1);
         
         // Устанавливаем шрифты:
         mainBottom.setTypeface(StartActivity.gp.getLatoRegular());
@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity {
 		tvNamePT.setTypeface(StartActivity.gp.getLatoRegular());
 		tvNameSH.setTypeface(StartActivity.gp.getLatoRegular());
         // Область вывода информации о счёте:
-        StartActivity.tvMyAccount  = (TextView) findViewById(R.id.tvMyAccount);
+        StartActivity.tvMyAccount  = findViewById(R.id.tvMyAccount);
         StartActivity.tvMyAccount.setTypeface(StartActivity.gp.getLatoLight());
 
 
@@ -170,7 +170,7 @@ public class MainActivity extends FragmentActivity {
 	        
 	    };
 	    
-	    StartActivity.gp.setPagerScan((ViewPager)findViewById(R.id.scan_pager));
+	    StartActivity.gp.setPagerScan(findViewById(R.id.scan_pager));
 	    StartActivity.gp.getPagerScan().setAdapter(adapter);	   
 	    // The pager starts on the first page, and the slideshow logic only handles positions 0 and
 	    // 1.
@@ -300,19 +300,19 @@ public class MainActivity extends FragmentActivity {
         } 
 
      // Определим ProgressBar, TextView для вывода на них информации о старт-тайм и т.д.
-	    StartActivity.tvST = (TextView) findViewById(R.id.tvST);
-	    StartActivity.tvTR = (TextView) findViewById(R.id.tvTR);
-	    StartActivity.tvEN = (TextView) findViewById(R.id.tvEN);
-	    StartActivity.tvPT = (TextView) findViewById(R.id.tvPT);
-	    StartActivity.tvSH = (TextView) findViewById(R.id.tvSH);
-	    StartActivity.tvNE = (TextView) findViewById(R.id.tvEnemy);
-	    StartActivity.tvBS = (TextView) findViewById(R.id.tvBase);
-	    StartActivity.pbST = (ProgressBar)findViewById(R.id.pbStartime);
-	    StartActivity.pbTR = (ProgressBar)findViewById(R.id.pbTimeRemaining);
-	    StartActivity.pbEN = (ProgressBar)findViewById(R.id.pbEnergy);
-	    StartActivity.pbPT = (ProgressBar)findViewById(R.id.pbPhotonTorpedoes);
-	    StartActivity.pbNE = (ProgressBar)findViewById(R.id.pbEnemy);
-	    StartActivity.pbSL = (ProgressBar)findViewById(R.id.pbShieldLevel);
+	    StartActivity.tvST = findViewById(R.id.tvST);
+	    StartActivity.tvTR = findViewById(R.id.tvTR);
+	    StartActivity.tvEN = findViewById(R.id.tvEN);
+	    StartActivity.tvPT = findViewById(R.id.tvPT);
+	    StartActivity.tvSH = findViewById(R.id.tvSH);
+	    StartActivity.tvNE = findViewById(R.id.tvEnemy);
+	    StartActivity.tvBS = findViewById(R.id.tvBase);
+	    StartActivity.pbST = findViewById(R.id.pbStartime);
+	    StartActivity.pbTR = findViewById(R.id.pbTimeRemaining);
+	    StartActivity.pbEN = findViewById(R.id.pbEnergy);
+	    StartActivity.pbPT = findViewById(R.id.pbPhotonTorpedoes);
+	    StartActivity.pbNE = findViewById(R.id.pbEnemy);
+	    StartActivity.pbSL = findViewById(R.id.pbShieldLevel);
 
         // Теперь полностью инициализируем наши данные для игры:
         StartActivity.gp.initializeGame(MainActivity.this);

@@ -85,7 +85,7 @@ public class StartActivity extends AppCompatActivity {
         setContentView(R.layout.start);
         gp = new GameParameters(this);
 
-        ((TextView) findViewById(R.id.tvStart)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvStart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
