@@ -226,14 +226,14 @@ public class FirstFragment extends Fragment {
                     // least 10, and shields are not negative. When time has reached 0, it goes on
                     // only while this quadrant still has Klingons. Quadrants form an 8-wide grid,
                     // so quadrant (3, 5) is entry 29.
-                    int aa, bb;
-                    aa = 0;
-                    bb = 0;
+                    int row, column;
+                    row = 0;
+                    column = 0;
                     for (int i=0; i<100; i++) {
                         // This splits the cell index into row and column: index 37 gives row 3 and
                         // column 7.
-                        aa = i / 10;
-                        bb = i - aa * 10;
+                        row = i / 10;
+                        column = i - row * 10;
                         // The tapped cell is found by view id, and the loop stops at the first
                         // match.
                         if (v.getId() == StartActivity.ivRadar100[i].getId()) {
@@ -252,9 +252,9 @@ public class FirstFragment extends Fragment {
                                     {
                                      // The current and last sector are recorded before the Klingon
                                      // dialog opens, so the dialog's actions can read them.
-                                     int k = StartActivity.gp.getNumKlingon(aa, bb);
-                                     StartActivity.curSectorX = aa;
-                                     StartActivity.curSectorY = bb;
+                                     int k = StartActivity.gp.getNumKlingon(row, column);
+                                     StartActivity.curSectorX = row;
+                                     StartActivity.curSectorY = column;
                                      StartActivity.lastSectorX = StartActivity.gp.getSectorX();
                                      StartActivity.lastSectorY = StartActivity.gp.getSectorY();
 
@@ -269,8 +269,8 @@ public class FirstFragment extends Fragment {
                                          {
                                           // The previous position is saved before makeTrack so
                                           // that the distance below can compare against it.
-                                          StartActivity.curSectorX = aa;
-                                          StartActivity.curSectorY = bb;
+                                          StartActivity.curSectorX = row;
+                                          StartActivity.curSectorY = column;
                                           StartActivity.lastSectorX = StartActivity.gp.getSectorX();
                                           StartActivity.lastSectorY = StartActivity.gp.getSectorY();
 
@@ -291,9 +291,9 @@ public class FirstFragment extends Fragment {
                                           if ((StartActivity.gp.getEnergy()-StartActivity.gp.getRequiredEnergy()) < 0) StartActivity.gp.callEndGameDialog(a);
                                           else{
 
-                                               // aa*10+bb is the same index as i. The tapped cell
+                                               // row*10+column is the same index as i. The tapped cell
                                                // is marked StarBW.
-                                               StartActivity.gp.setSector(aa*10+bb, MainActivity.SectorType.StarBW);
+                                               StartActivity.gp.setSector(row*10+column, MainActivity.SectorType.StarBW);
                                                // While this flag is false, the check at the top of
                                                // this method ignores further taps on the grid.
                                                StartActivity.showEmptyDialog = false;   // Чтобы не открывалось диалоговое окно
